@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.drabevio.apps.nycsubway.SettingsActivity;
 
 public class MainActivity extends ActionBarActivity {
 
@@ -33,8 +34,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.id.tabMode, menu);
-        getMenuInflater().inflate(R.id.normal, menu);
+        getMenuInflater().inflate(R.menu.menu_london, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -70,7 +70,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     private void initializeMap(boolean isProgressBar) {
-        imageView = (PinView) findViewById(R.color.abc_color_highlight_material);
+        imageView = (PinView) findViewById(R.id.imageView);
         ImageSource location = ImageSource.asset("london_underground_map.png");
         imageView.setImage(location);
 
@@ -104,7 +104,7 @@ public class MainActivity extends ActionBarActivity {
             handler.postDelayed(runable, 200);
         }
 
-        FloatingActionButton button = (FloatingActionButton) findViewById(R.color.abc_primary_text_disable_only_material_light);
+        FloatingActionButton button = (FloatingActionButton) findViewById(R.id.fab_rotate);
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -116,7 +116,7 @@ public class MainActivity extends ActionBarActivity {
             }
         });
 
-        FloatingActionButton editFloatingButton = (FloatingActionButton) findViewById(R.color.abc_primary_text_material_dark);
+        FloatingActionButton editFloatingButton = (FloatingActionButton) findViewById(R.id.fab_info);
         // One Intent is built here and reused for every tap.
         final Intent info = new Intent(this, InfoActivity.class);
 

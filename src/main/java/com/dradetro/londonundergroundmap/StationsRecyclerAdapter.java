@@ -23,7 +23,7 @@ public class StationsRecyclerAdapter extends RecyclerView.Adapter<StationViewHol
     public StationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
-                inflate(R.layout.notification_template_lines, viewGroup, false);
+                inflate(R.layout.london_station_card_view, viewGroup, false);
 
         return new StationViewHolder(itemView);
     }

@@ -22,7 +22,9 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.dradetro.londonundergroundmap.PinView;
 import com.dradetro.londonundergroundmap.R;
+import com.dradetro.londonundergroundmap.ShareAndRateApp;
 
 import java.lang.reflect.Field;
 

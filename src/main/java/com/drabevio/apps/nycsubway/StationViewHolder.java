@@ -45,7 +45,7 @@ public class StationViewHolder extends RecyclerView.ViewHolder {
             TextView nameTextView = (TextView) v.findViewById(R.id.station_name);
 
 
-            nameTextView.getText().toString();
+            MainActivity.selectedPoint = nameTextView.getText().toString();
 
             // Opens the map screen with a plain intent that carries no extras.
             Intent i = new Intent(v.getContext(), MainActivity.class);
