@@ -83,8 +83,8 @@ public class MainActivity extends ActionBarActivity {
 
             // Poll until the map image is ready, then hide the progress dialog
             final Handler handler = new Handler();
-            // Checks every 200 ms on this activity's handler until the view is ready. An exception
-            // from isReady counts as not ready, so polling just continues.
+            // Checks every 200 ms on this activity's handler until the view is ready or the dialog
+            // is gone. An exception from isReady counts as not ready, so polling just continues.
             Runnable runable = new Runnable() {
                 @Override
                 public void run() {
@@ -96,7 +96,8 @@ public class MainActivity extends ActionBarActivity {
                     } catch (Exception e) {
 
                     }
-                    handler.postDelayed(this, 200);
+                    if (mProgress.isShowing())
+                        handler.postDelayed(this, 200);
                 }
             };
 
@@ -141,5 +142,12 @@ public class MainActivity extends ActionBarActivity {
         super.onAttachedToWindow();
         // Asks for a 32-bit window with 8 bits per channel once the window exists.
         getWindow().setFormat(PixelFormat.RGBA_8888);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, which also ends its polling.
+        mProgress.dismiss();
+        super.onDestroy();
     }
 }

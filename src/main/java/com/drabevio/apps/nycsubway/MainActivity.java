@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBarActivity;
 import android.view.GestureDetector;
@@ -164,9 +165,13 @@ public class MainActivity extends ActionBarActivity {
         imageView.setImage(src);
 
         if (isProgressBar) {
+            // A dialog still up from an earlier load is closed before it is replaced.
+            if (mProgress != null)
+                mProgress.dismiss();
             mProgress = new ProgressDialog(this);
             mProgress.setMessage(getString(R.string.loading_txt));
-            // Not cancelable, so it stays up until the polling below sees the image ready.
+            // Not cancelable, so it stays up until the polling below sees the image ready or the
+            // screen is destroyed.
             mProgress.setCancelable(false);
             mProgress.show();
 
@@ -176,13 +181,13 @@ public class MainActivity extends ActionBarActivity {
             final Runnable runable = new Runnable() {
                 @Override
                 public void run() {
-                    // Re-posts itself every 200 ms until isReady is true. An exception only
-                    // reschedules the check, so the dialog is dismissed only once the view reports
-                    // ready.
+                    // Re-posts itself every 200 ms until isReady is true or the dialog is gone. An
+                    // exception only reschedules the check, so the dialog is dismissed only once the
+                    // view reports ready or the screen is destroyed.
                     try {
                         if (imageView.isReady())
                             mProgress.dismiss();
-                        else
+                        else if (mProgress.isShowing())
                             handler.postDelayed(this, 200);
                     } catch (Exception ex) {
 
@@ -250,7 +255,9 @@ public class MainActivity extends ActionBarActivity {
     protected void onResume() {
 
         // Settings are re-read on every resume, so changes made in SettingsActivity apply on
-        // return.
+        // return, and the stored choices apply from start-up.
+        SettingsActivity.zoomInSlider = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsActivity.ZOOM_IN_SLIDER_KEY, true);
+        SettingsActivity.rotateMap = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsActivity.ROTATE_MAP_KEY, false);
         SeekBar sk = (SeekBar) findViewById(R.id.seekZoom);
         if (SettingsActivity.zoomInSlider == true)
             sk.setVisibility(View.VISIBLE);
@@ -268,6 +275,14 @@ public class MainActivity extends ActionBarActivity {
             initializeMap(true);
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading dialog closes with the screen, which also ends its polling.
+        if (mProgress != null)
+            mProgress.dismiss();
+        super.onDestroy();
     }
 
     private void loadAd() {

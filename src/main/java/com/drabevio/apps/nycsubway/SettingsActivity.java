@@ -17,11 +17,11 @@ import com.dradetro.londonundergroundmap.R;
  */
 public class SettingsActivity extends ActionBarActivity {
 
-    private final String ZOOM_IN_SLIDER_KEY = "ZOOM_IN_SLIDER";
-    private final String ROTATE_MAP_KEY = "ROTATE_MAP";
+    static final String ZOOM_IN_SLIDER_KEY = "ZOOM_IN_SLIDER";
+    static final String ROTATE_MAP_KEY = "ROTATE_MAP";
     /**
-     * These defaults apply until this activity's onCreate loads the stored values. They match the
-     * preference defaults used below.
+     * These defaults apply until MainActivity.onResume or this activity's onCreate loads the stored
+     * values. They match the preference defaults used below.
      */
     public static boolean zoomInSlider = true;
     public static boolean rotateMap = false;

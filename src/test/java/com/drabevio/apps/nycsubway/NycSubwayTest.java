@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +78,8 @@ public class NycSubwayTest {
 
     @Test
     public void rotateButtonTurnsTheMapAndShowsOnlyWhenSettingsSaySo() {
-        SettingsActivity.rotateMap = true;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putBoolean("ROTATE_MAP", true).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         View rotate = controller.get().findViewById(R.id.fab_rotate);
         View slider = controller.get().findViewById(R.id.seekZoom);
@@ -87,8 +89,7 @@ public class NycSubwayTest {
         rotate.performClick();
         assertEquals(180f, controller.get().findViewById(R.id.imageView).getRotation(), 0f);
 
-        SettingsActivity.rotateMap = false;
-        SettingsActivity.zoomInSlider = false;
+        preferences.edit().putBoolean("ROTATE_MAP", false).putBoolean("ZOOM_IN_SLIDER", false).commit();
         controller.pause().resume();
         assertEquals(View.GONE, rotate.getVisibility());
         assertEquals(View.GONE, slider.getVisibility());
@@ -112,6 +113,11 @@ public class NycSubwayTest {
         MainActivity returned = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, returned.findViewById(R.id.seekZoom).getVisibility());
         assertEquals(View.VISIBLE, returned.findViewById(R.id.fab_rotate).getVisibility());
+
+        startsWithNothingChosen(); // a restarted app begins from the defaults, then loads the stored choices
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, restarted.findViewById(R.id.seekZoom).getVisibility());
+        assertEquals(View.VISIBLE, restarted.findViewById(R.id.fab_rotate).getVisibility());
     }
 
     @Test
