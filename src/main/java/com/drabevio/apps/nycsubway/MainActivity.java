@@ -69,7 +69,7 @@ public class MainActivity extends ActionBarActivity {
             imageView.setScaleAndCenter(0.2f, new PointF(4125f, 2045f));
         } else {
             //zoom in to the selected point
-            sk.setProgress((int) 100);
+            sk.setProgress(MAX_ZOOM_IN);
         }
 
         //Add listener to the seek bar
@@ -83,10 +83,9 @@ public class MainActivity extends ActionBarActivity {
                 if (pointFf.equals(0f, 0f))
                     pointFf = new PointF(4125f, 2045f);
 
-                Float progressValue = Float.valueOf(seekBar.getProgress());
                 // Progress 0..100 becomes a scale of 0..2. For example, 50 gives a ratio of 0.5
                 // and a scale of 1.0.
-                float scaleRatio = progressValue / 100f;
+                float scaleRatio = seekBar.getProgress() / 100f;
                 imageView.setScaleAndCenter(2f * scaleRatio, pointFf);
 
                 Toast.makeText(getApplicationContext(), "Zoom in: " + String.valueOf(seekBar.getProgress()) + "%", Toast.LENGTH_LONG).show();
