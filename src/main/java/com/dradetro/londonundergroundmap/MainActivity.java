@@ -117,11 +117,11 @@ public class MainActivity extends ActionBarActivity {
             }
         });
 
-        FloatingActionButton editFloatingButton = (FloatingActionButton) findViewById(R.id.fab_info);
+        FloatingActionButton infoButton = (FloatingActionButton) findViewById(R.id.fab_info);
         // One Intent is built here and reused for every tap.
         final Intent info = new Intent(this, InfoActivity.class);
 
-        editFloatingButton.setOnClickListener(new View.OnClickListener() {
+        infoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -131,10 +131,10 @@ public class MainActivity extends ActionBarActivity {
 
         // The pin and the starting view centre use the same point, so the map opens on the pin at
         // scale 2.
-        PointF pointFf = new PointF(1608, 611);
-        imageView.setPin(pointFf);
+        PointF pinPoint = new PointF(1608, 611);
+        imageView.setPin(pinPoint);
 
-        imageView.setScaleAndCenter(2f, pointFf);
+        imageView.setScaleAndCenter(2f, pinPoint);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class StationsRecyclerAdapter extends RecyclerView.Adapter<StationViewHol
     }
 
     @Override
-    public void onBindViewHolder(StationViewHolder paletteViewHolder, int i) {
+    public void onBindViewHolder(StationViewHolder stationViewHolder, int i) {
         Station station = stations.get(i);
         // Only the name is bound. The other row fields keep whatever text the layout gives them.
-        paletteViewHolder.nameTextView.setText(station.getName());
+        stationViewHolder.nameTextView.setText(station.getName());
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MainActivity extends ActionBarActivity {
      */
     private final Integer MAX_ZOOM_IN = 100;
     private PinView imageView;
-    private PointF pointFf;
+    private PointF pinPoint;
     private ProgressDialog mProgress;
     private InterstitialAd mInterstitialAd;
     /**
@@ -64,7 +64,7 @@ public class MainActivity extends ActionBarActivity {
         sk.setMax(MAX_ZOOM_IN);
 
         //initialise the image view
-        if (selectedPoint == "" && (pointFf == null || pointFf.equals(0f, 0f))) {
+        if (selectedPoint == "" && (pinPoint == null || pinPoint.equals(0f, 0f))) {
             initializeMap(true);
             imageView.setScaleAndCenter(0.2f, new PointF(4125f, 2045f));
         } else {
@@ -80,13 +80,13 @@ public class MainActivity extends ActionBarActivity {
 
                 // A point of (0,0) means no station is pinned, so zoom centres on the same default
                 // point used at start-up.
-                if (pointFf.equals(0f, 0f))
-                    pointFf = new PointF(4125f, 2045f);
+                if (pinPoint.equals(0f, 0f))
+                    pinPoint = new PointF(4125f, 2045f);
 
                 // Progress 0..100 becomes a scale of 0..2. For example, 50 gives a ratio of 0.5
                 // and a scale of 1.0.
                 float scaleRatio = seekBar.getProgress() / 100f;
-                imageView.setScaleAndCenter(2f * scaleRatio, pointFf);
+                imageView.setScaleAndCenter(2f * scaleRatio, pinPoint);
 
                 Toast.makeText(getApplicationContext(), "Zoom in: " + String.valueOf(seekBar.getProgress()) + "%", Toast.LENGTH_LONG).show();
             }
@@ -209,13 +209,13 @@ public class MainActivity extends ActionBarActivity {
             }
         });
 
-        pointFf = getPointOfSelectLocation();
+        pinPoint = getPointOfSelectLocation();
 
         // (0,0) is the not-found value from getPointOfSelectLocation, so only a real point gets a
         // pin and a zoom to scale 2.
-        if (!pointFf.equals(0f, 0f)) {
-            imageView.setPin(pointFf);
-            imageView.setScaleAndCenter(2f, pointFf);
+        if (!pinPoint.equals(0f, 0f)) {
+            imageView.setPin(pinPoint);
+            imageView.setScaleAndCenter(2f, pinPoint);
         }
 
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {

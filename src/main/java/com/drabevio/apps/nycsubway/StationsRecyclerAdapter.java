@@ -34,10 +34,10 @@ public class StationsRecyclerAdapter extends RecyclerView.Adapter<StationViewHol
     }
 
     @Override
-    public void onBindViewHolder(StationViewHolder paletteViewHolder, int position) {
+    public void onBindViewHolder(StationViewHolder stationViewHolder, int position) {
         // position must lie within 0..getItemCount()-1.
         Station s = stations.get(position);
-        paletteViewHolder.nameTextView.setText(s.getName());
+        stationViewHolder.nameTextView.setText(s.getName());
     }
 
     @Override
