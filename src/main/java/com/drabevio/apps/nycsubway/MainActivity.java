@@ -7,7 +7,6 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBarActivity;
 import android.view.GestureDetector;
@@ -255,8 +254,7 @@ public class MainActivity extends ActionBarActivity {
 
         // Settings are re-read on every resume, so changes made in SettingsActivity apply on
         // return, and the stored choices apply from start-up.
-        SettingsActivity.zoomInSlider = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsActivity.ZOOM_IN_SLIDER_KEY, true);
-        SettingsActivity.rotateMap = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SettingsActivity.ROTATE_MAP_KEY, false);
+        SettingsActivity.loadValues(this);
         SeekBar sk = (SeekBar) findViewById(R.id.seekZoom);
         if (SettingsActivity.zoomInSlider == true)
             sk.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.drabevio.apps.nycsubway;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -17,8 +18,8 @@ import com.dradetro.londonundergroundmap.R;
  */
 public class SettingsActivity extends ActionBarActivity {
 
-    static final String ZOOM_IN_SLIDER_KEY = "ZOOM_IN_SLIDER";
-    static final String ROTATE_MAP_KEY = "ROTATE_MAP";
+    private static final String ZOOM_IN_SLIDER_KEY = "ZOOM_IN_SLIDER";
+    private static final String ROTATE_MAP_KEY = "ROTATE_MAP";
     /**
      * These defaults apply until MainActivity.onResume or this activity's onCreate loads the stored
      * values. They match the preference defaults used below.
@@ -32,8 +33,7 @@ public class SettingsActivity extends ActionBarActivity {
         setContentView(R.layout.activity_settings);
         // Stored values are loaded before the checkboxes are set, so each box shows the saved
         // state.
-        zoomInSlider = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ZOOM_IN_SLIDER_KEY, true);
-        rotateMap = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ROTATE_MAP_KEY, false);
+        loadValues(this);
 
         CheckBox checkBoxZoomIn = (CheckBox) findViewById(R.id.checkBoxZoomIn);
         checkBoxZoomIn.setChecked(zoomInSlider);
@@ -82,6 +82,16 @@ public class SettingsActivity extends ActionBarActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Loads the stored choices into the static fields. MainActivity.onResume calls it too, so the
+     * map applies them from start-up.
+     */
+    static void loadValues(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        zoomInSlider = prefs.getBoolean(ZOOM_IN_SLIDER_KEY, true);
+        rotateMap = prefs.getBoolean(ROTATE_MAP_KEY, false);
     }
 
     private void saveValue(String key, boolean value) {
